@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's ResourceKey: the id of an entry (such as a dimension) in a registry.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public class ResourceKey<T> {
+   private final ResourceLocation location;
+
+   private ResourceKey(ResourceLocation location) {
+      this.location = location;
+   }
+
+   public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
+      return new ResourceKey<>(location);
+   }
+
+   public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+      return new ResourceKey<>(location);
+   }
+
+   public ResourceLocation location() {
+      return location;
+   }
+}
