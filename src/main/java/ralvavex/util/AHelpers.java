@@ -15,7 +15,7 @@ public class AHelpers {
    public static double sunStormIntensity(double x, long seed, int octaves, double min, double max, double amplitude) {
       double noise = 0.0, weights = 0.0, weight = 1.0, frequency = 1.0;
       for(int octave = 0; octave < octaves; octave++) {
-         noise += smoothNoise(x * frequency, mix(seed + octave)) * weight;
+         noise += smoothNoise(x * frequency, mix(mix(seed) + octave)) * weight;
          weights += weight;
          weight *= 0.5;
          frequency *= 2.0;
