@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ralvavex.example.Example;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.mojang.blaze3d.vertex.MeshData;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +28,10 @@ import java.util.Set;
 import net.minecraft.client.GraphicsStatus;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -124,16 +128,23 @@ class RalvavexTest {
    }
 
    @Test
-   void theSkyShowsSheetsNearAPoleAtNight() {
+   void theSkyShowsSheetsNearAPoleAtNight() throws IOException {
       mod = Example.start(gameDir);
       List<MeshData> meshes = skyAt(NORTH_POLE, 20);
       assertFalse(meshes.isEmpty());
       for(MeshData mesh : meshes)
-         assertEquals((150 + 1) * 4, quads(mesh));
+         assertEquals(150 * 4, quads(mesh));
 
       Minecraft.getInstance().options.graphicsMode().set(GraphicsStatus.FAST);
       for(MeshData mesh : Example.renderSky())
-         assertEquals((150 / 4 + 1) * 4, quads(mesh));
+         assertEquals(150 / 4 * 4, quads(mesh));
+
+      // FAST keeps no strip of a detail of 3: the sheets draw nothing and leave the stack as it was.
+      edit("overworld.json", "auroraDetail", new JsonPrimitive(3));
+      PoseStack stack = new PoseStack();
+      PoseStack.Pose sky = stack.last();
+      NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SKY, stack, new Matrix4f(), runsNormally -> 0.0f));
+      assertSame(sky, stack.last());
    }
 
    @Test
@@ -165,6 +176,6 @@ class RalvavexTest {
       List<MeshData> meshes = skyAt(NORTH_POLE, 20);
       assertFalse(meshes.isEmpty());
       for(MeshData mesh : meshes)
-         assertEquals((8 + 1) * 4, quads(mesh));
+         assertEquals(8 * 4, quads(mesh));
    }
 }

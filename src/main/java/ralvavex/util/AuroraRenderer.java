@@ -285,7 +285,7 @@ public class AuroraRenderer {
       // Integer division runs before widening, so gameDay is always a whole day count. For
       // example, 50000 ticks gives 2.
       double gameDay = world.getGameTime() / 24000L;
-      long year = Math.round(gameDay % data.yearLength);
+      long year = Mth.floor(AHelpers.getYear(data, world));
       
       float greenIntensity = 1.0f;
       float redIntensity = 0.9f;
@@ -448,8 +448,11 @@ public class AuroraRenderer {
       // FAST graphics keep a quarter of the detail, truncated. For example, 64 gives 16, and
       // anything below 4 gives 0.
       int strips = (int)(Minecraft.getInstance().options.graphicsMode().get() == GraphicsStatus.FAST ? detail * 0.25 : detail);
-      if(strips == 0)
+      if(strips == 0) {
+         profiler.pop();
+         stack.popPose();
          return;
+      }
       
       // height factors
       float height = halfHeight;
@@ -484,7 +487,7 @@ public class AuroraRenderer {
       // and 0 gives 0.3. When fadeEdge is 0, the test below is never true, so there is no division
       // by zero.
       final float fadeEdge = 0.3f - (0.3f * (float)xWrapFactor);
-      for(int l = 0; l <= strips; ++l) {
+      for(int l = 0; l < strips; ++l) {
          float t0 = (float)l / (float)strips;
          float t1 = (float)(l + 1) / (float)strips;
          
