@@ -61,9 +61,7 @@ public class AuroraRenderer {
       
       // A global override, when enabled, replaces the per-data octaves. Any value below 0 skips
       // storm noise entirely.
-      Integer globalVis = Config.STARTUP.globalVisiblityOctavesOverride.get() ? Config.STARTUP.auroraVisiblityOctaves.get() : null;
-      int localVis = data.auroraVisiblityOctaves;
-      int visibilityOctaves = globalVis != null ? globalVis : localVis;
+      int visibilityOctaves = Config.STARTUP.globalVisiblityOctavesOverride.get() ? Config.STARTUP.auroraVisiblityOctaves.get() : data.auroraVisiblityOctaves;
       
       if(visibilityOctaves > -1) {
          sunStormNoise = AHelpers.sunStormIntensity(day, year, visibilityOctaves, 0, 1, 1.0f);
@@ -291,9 +289,7 @@ public class AuroraRenderer {
       float redIntensity = 0.9f;
       float blueIntensity = 0.8f;
       
-      Integer globalVis = Config.STARTUP.globalVisiblityOctavesOverride.get() ? Config.STARTUP.auroraVisiblityOctaves.get() : null;
-      int localVis = data.auroraVisiblityOctaves;
-      int visibilityOctaves = globalVis != null ? globalVis : localVis;
+      int visibilityOctaves = Config.STARTUP.globalVisiblityOctavesOverride.get() ? Config.STARTUP.auroraVisiblityOctaves.get() : data.auroraVisiblityOctaves;
       
       if(visibilityOctaves > -1) {
          float latitudinalFactor = (float) Math.abs(getNorthernnessDistance(data, Minecraft.getInstance(), world, 1, 1.0f)) * 2;
@@ -442,9 +438,7 @@ public class AuroraRenderer {
       
       float fullTick = (float)nlTick + tick + tickExtra;
       profiler.push("vertexLoop");
-      Integer globalDetail = Config.STARTUP.globalDetailOverride.get() ? Config.STARTUP.auroraDetail.get() : null;
-      int localDetail = data.auroraDetail;
-      int detail = globalDetail != null ? globalDetail : localDetail;
+      int detail = Config.STARTUP.globalDetailOverride.get() ? Config.STARTUP.auroraDetail.get() : data.auroraDetail;
       // FAST graphics keep a quarter of the detail, truncated. For example, 64 gives 16, and
       // anything below 4 gives 0.
       int strips = (int)(Minecraft.getInstance().options.graphicsMode().get() == GraphicsStatus.FAST ? detail * 0.25 : detail);
