@@ -509,10 +509,10 @@ public class AuroraRenderer {
          
          float fadePos = Math.min(t0, 1.0f - t0);
          if(fadePos < fadeEdge) {
-            float randomFade = fadePos / fadeEdge;
-            a1_here = a1 * randomFade;
-            a2_here = a2 * randomFade;
-            a3_here = a3 * randomFade;
+            float edgeFade = fadePos / fadeEdge;
+            a1_here = a1 * edgeFade;
+            a2_here = a2 * edgeFade;
+            a3_here = a3 * edgeFade;
          } else {
             a1_here = a1;
             a2_here = a2;
@@ -521,10 +521,10 @@ public class AuroraRenderer {
          
          // The glow sum is remapped as 0.5 + 0.5·sum. It is called with fullTick, so nlTick and
          // the band's tickExtra shift the glow phase.
-         float randomFade = 0.5f + (glowEquation(t0, fullTick, tick) * 0.5f);
-         a1_here *= randomFade * greenIntensity;
-         a2_here *= randomFade * redIntensity;
-         a3_here *= randomFade * blueIntensity;
+         float glow = 0.5f + (glowEquation(t0, fullTick, tick) * 0.5f);
+         a1_here *= glow * greenIntensity;
+         a2_here *= glow * redIntensity;
+         a3_here *= glow * blueIntensity;
          
          // Wave offsets
          double extraWaveDisplacement0 = AHelpers.sunStormIntensity(nlTickWidth + ((t0 - posX) * data.auroraWaveFrequency),
