@@ -57,7 +57,7 @@ public class AuroraRenderer {
       
       double day = AHelpers.getDayOfYear(data, world);
       long year = Mth.floor(AHelpers.getYear(data, world));
-      double sunStormNoise = 1.0f;
+      double sunStormNoise = 1.0;
       
       // A global override, when enabled, replaces the per-data octaves. Any value below 0 skips
       // storm noise entirely.
@@ -305,9 +305,9 @@ public class AuroraRenderer {
       float h1 = Mth.nextFloat(rand, (float)data.topColorHSBMin, (float)data.topColorHSBMax);
       float h2 = Mth.nextFloat(rand, (float)data.midColorHSBMin, (float)data.midColorHSBMax);
       float h3 = Mth.nextFloat(rand, (float)data.lowerColorHSBMin, (float)data.lowerColorHSBMax);
-      Color redLayer = new Color(Color.HSBtoRGB(h1, 1.0f * redIntensity, 1.0f * Mth.clamp(redIntensity, 0.1f, 1.0f)));
-      Color greenLayer = new Color(Color.HSBtoRGB(h2, 1.0f * greenIntensity, 1.0f * Mth.clamp(greenIntensity, 0.1f, 1.0f)));
-      Color purpleLayer = new Color(Color.HSBtoRGB(h3, 1.0f * blueIntensity, 1.0f * Mth.clamp(blueIntensity, 0.1f, 1.0f)));
+      Color redLayer = new Color(Color.HSBtoRGB(h1, redIntensity, Mth.clamp(redIntensity, 0.1f, 1.0f)));
+      Color greenLayer = new Color(Color.HSBtoRGB(h2, greenIntensity, Mth.clamp(greenIntensity, 0.1f, 1.0f)));
+      Color purpleLayer = new Color(Color.HSBtoRGB(h3, blueIntensity, Mth.clamp(blueIntensity, 0.1f, 1.0f)));
       // Callers read index 0 as the top layer, 1 as the middle and 2 as the lower layer.
       return new Color[] {redLayer, greenLayer, purpleLayer};
    }
@@ -449,17 +449,16 @@ public class AuroraRenderer {
       }
       
       // height factors
-      float height = halfHeight;
       float greenIntensity = 1.f;
       float redIntensity = 1.f;
       float blueIntensity = 1.f;
       // The layers stack upward: blue starts at yBlue, then green and red are each added on top,
       // and extraTop adds the top fade. extraBottom extends below yBlue.
-      float extraBottom = height * (float) data.blueLayerFactorExtra;
-      float yBlue = height * (float) data.blueLayerFactor;
-      float yGreen = (height * (float) data.greenLayerFactor) + yBlue;
-      float yRed = (height * (float) data.redLayerFactor) + yGreen;
-      float extraTop = (height * (float) data.redLayerFactorExtra) + yRed;
+      float extraBottom = halfHeight * (float) data.blueLayerFactorExtra;
+      float yBlue = halfHeight * (float) data.blueLayerFactor;
+      float yGreen = (halfHeight * (float) data.greenLayerFactor) + yBlue;
+      float yRed = (halfHeight * (float) data.redLayerFactor) + yGreen;
+      float extraTop = (halfHeight * (float) data.redLayerFactorExtra) + yRed;
       
       float a1_here = a1, a2_here = a2, a3_here = a3;
       
@@ -482,8 +481,8 @@ public class AuroraRenderer {
       // by zero.
       final float fadeEdge = 0.3f - (0.3f * (float)xWrapFactor);
       for(int l = 0; l < strips; ++l) {
-         float t0 = (float)l / (float)strips;
-         float t1 = (float)(l + 1) / (float)strips;
+         float t0 = (float)l / strips;
+         float t1 = (float)(l + 1) / strips;
          
          float extraRedAltitude0 = (float) AHelpers.sunStormIntensity(nlTickHeight + ((t0 - posX) * data.auroraHeightFrequency),
             year + band + 2, data.auroraHeightOctaves, 0, 1, data.auroraHeightAmplitudeTop);
@@ -533,10 +532,10 @@ public class AuroraRenderer {
             year + 10 + band, data.auroraWaveOctaves, 0, 1, data.auroraWaveAmplitude * latitudinalFactor);
          
          // 'x' coordinates (around Y)
-         double angle0 = (Math.PI * 2.0) * (double)t0 * data.auroraFrequency;
-         double angle1 = (Math.PI * 2.0) * (double)t1 * data.auroraFrequency;
+         double angle0 = (Math.PI * 2.0) * t0 * data.auroraFrequency;
+         double angle1 = (Math.PI * 2.0) * t1 * data.auroraFrequency;
          double x0Flat = -halfWidth + (halfWidth * 2 * (double)t0);
-         double x1Flat = x0Flat + (halfWidth * 2.0 / (float)strips);
+         double x1Flat = x0Flat + (halfWidth * 2.0 / strips);
          double x0Round = 
             Math.sin(positiveWrap ? angle0 : angle0 + Math.PI)
             * halfWidth * 2.0 * radiusX;
@@ -663,7 +662,7 @@ public class AuroraRenderer {
          
          // Beyond either pole the result is clamped to exactly 1 or -1, whatever the power.
          if(z <= northPole)
-            return 1.0f;
+            return 1.0;
          
          if(z >= southPole)
             return -1.0;
