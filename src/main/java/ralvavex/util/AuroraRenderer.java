@@ -392,7 +392,7 @@ public class AuroraRenderer {
       }
    }
    
-   public void renderSheet(AuroraData data, Minecraft minecraft, LocalPlayer player, Level world, PoseStack stack, Matrix4f matrix, ProfilerFiller profiler, float nlDistance, float nlBrightness, float halfWidth, float halfHeight, float tickExtra, float tick, double gameDay, long year, long band) {
+   public void renderSheet(AuroraData data, Minecraft minecraft, LocalPlayer player, Level world, PoseStack stack, Matrix4f matrix, ProfilerFiller profiler, float nlDistance, float nlBrightness, float halfWidth, float halfHeight, float tickExtra, float tick, double day, long year, long band) {
       stack.pushPose();
       
       Tesselator tesselator = Tesselator.getInstance();
